@@ -318,7 +318,7 @@ public class MainMenuActivity extends Activity {
 
 	    BitmapFactory.Options opts = new BitmapFactory.Options();
 	    opts.inSampleSize = originalSize / 64;
-	    return BitmapFactory.decodeFile(image.getPath());
+	    return BitmapFactory.decodeFile(image.getPath(), opts);
 	}
 	
 	
