@@ -147,21 +147,6 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void playStartsPuzzleWithSizeImageAndOrientation() throws Exception {
-        click(activity, R.string.mainmenu_newgame);
-        click(activity, R.string.newgamemenu_button_pickfromsd);
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        Uri uri = photo(new File(activity.getCacheDir(), "photo.png"), 80, 60);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-        click(activity, R.string.newgamemenu_ok);
-        Intent game = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PuzzleActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals("3x3", game.getStringExtra(MainMenuActivity.EXTRA_GAMESIZE));
-        assertEquals(uri, game.getParcelableExtra(MainMenuActivity.EXTRA_IMGURI));
-        assertEquals(1, game.getIntExtra(MainMenuActivity.EXTRA_BOARD_ORIENTATION, -1));
-    }
-
-    @Test
     public void previewIsSmall() throws Exception {
         File file = new File(activity.getCacheDir(), "big.png");
         photo(file, 640, 480);

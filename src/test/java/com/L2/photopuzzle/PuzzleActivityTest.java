@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.ViewSwitcher;
@@ -34,13 +35,17 @@ public class PuzzleActivityTest {
         MainMenuActivityTest.click(menu, R.string.mainmenu_newgame);
         MainMenuActivityTest.click(menu, R.string.newgamemenu_button_pickfromsd);
         Intent picker = shadowOf(menu).getNextStartedActivity();
-        shadowOf(menu).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(MainMenuActivityTest.photo(new File(menu.getCacheDir(), "photo.png"), 400, 200)));
+        Uri photo = MainMenuActivityTest.photo(new File(menu.getCacheDir(), "photo.png"), 400, 200);
+        shadowOf(menu).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
         ((Spinner) menu.findViewById(R.id.newGameMenuGameSizeSpinner)).setSelection(1);
         MainMenuActivityTest.click(menu, R.string.newgamemenu_ok);
         menuController.pause();
-        PuzzleActivity puzzle = Robolectric.buildActivity(PuzzleActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
+        Intent game = shadowOf(menu).getNextStartedActivity();
+        assertEquals(PuzzleActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("4x4", game.getStringExtra(MainMenuActivity.EXTRA_GAMESIZE));
+        assertEquals(photo, game.getParcelableExtra(MainMenuActivity.EXTRA_IMGURI));
+        assertEquals(1, game.getIntExtra(MainMenuActivity.EXTRA_BOARD_ORIENTATION, -1));
+        PuzzleActivity puzzle = Robolectric.buildActivity(PuzzleActivity.class, game).setup().get();
 
         ViewGroup layout = (ViewGroup) puzzle.findViewById(R.id.centerLayout);
         assertEquals(16, layout.getChildCount());
