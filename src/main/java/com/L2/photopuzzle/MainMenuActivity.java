@@ -33,7 +33,8 @@ import com.startapp.android.publish.nativead.NativeAdPreferences;
 import com.startapp.android.publish.nativead.StartAppNativeAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -256,7 +257,9 @@ public class MainMenuActivity extends Activity {
 				// to 500x375.
 				bmpFactoryOptions.inSampleSize = 9;
 				
-				selectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, bmpFactoryOptions);
+				InputStream in = getContentResolver().openInputStream(imageUri);
+				selectedImage = BitmapFactory.decodeStream(in, null, bmpFactoryOptions);
+				in.close();
 				// Keeps the aspect ratio with integer division, e.g. 1600x2400 becomes 800x1200.
 				if (selectedImage.getHeight() > 1200) {
 					selectedImage = Bitmap.createScaledBitmap(selectedImage, selectedImage.getWidth() * 1200 / selectedImage.getHeight(), 1200, false);
@@ -264,7 +267,7 @@ public class MainMenuActivity extends Activity {
 				System.gc();
 				
 				playButton.setEnabled(true);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -275,7 +278,7 @@ public class MainMenuActivity extends Activity {
 		{
 			// The data intent is not read; the photo is at the URI passed as EXTRA_OUTPUT.
 			updateSelectedPicture(tempPictureUri);
-			playButton.setEnabled(true);
+			playButton.setEnabled(selectedImage != null);
 		}
 	}
 }
@@ -291,13 +294,16 @@ public class MainMenuActivity extends Activity {
 	        BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 			bmpFactoryOptions.inSampleSize = 9;
 			
-			selectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, bmpFactoryOptions);
-			if (selectedImage.getHeight() > 1200) {
+			InputStream in = getContentResolver().openInputStream(imageUri);
+			selectedImage = BitmapFactory.decodeStream(in, null, bmpFactoryOptions);
+			in.close();
+			if (selectedImage != null && selectedImage.getHeight() > 1200) {
 				selectedImage = Bitmap.createScaledBitmap(selectedImage, selectedImage.getWidth() * 1200 / selectedImage.getHeight(), 1200, false);
 			}
 			System.gc();
 			
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
+			selectedImage = null;
 			Log.e("File not found", "Cannot find a file under received URI");
 		}	
 	}

@@ -133,7 +133,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void shotPhotoEnablesPlay() throws Exception {
+    public void shotPhotoEnablesPlayAndMissingShotDoesNot() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         click(activity, R.string.mainmenu_newgame);
         click(activity, R.string.newgamemenu_button_shootphoto);
@@ -141,6 +141,9 @@ public class MainMenuActivityTest {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File expected = new File(Environment.getExternalStorageDirectory(), "GTpuzzle/puzzle.jpg");
         assertEquals(expected.getAbsolutePath(), output.getPath());
+        expected.delete();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertFalse(playEnabled());
         photo(expected, 80, 60);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(playEnabled());
