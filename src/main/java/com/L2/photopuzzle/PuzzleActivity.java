@@ -16,7 +16,8 @@ import android.widget.Toast;
 import com.L2.photopuzzle.dimension.Dimension;
 import com.L2.photopuzzle.util.GameTile;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +44,10 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
         Bitmap image;
         try {
             Uri imageUri = intent.getParcelableExtra(MainMenuActivity.EXTRA_IMGURI);
-            image = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-        } catch (FileNotFoundException e) {
+            InputStream in = getContentResolver().openInputStream(imageUri);
+            image = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             Log.e("File not found", "Cannot find a file under received URI");
             finish();
             return;
