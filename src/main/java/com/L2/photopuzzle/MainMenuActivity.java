@@ -82,7 +82,7 @@ public class MainMenuActivity extends Activity {
 	public File mFileTemp;
 	public static Bitmap thumbnail = null;
 	Typeface custom_font;
-	public static float width , heigh;
+	public static float width , height;
 	TextView camera,gallery,text1,text2 ,text3,text4;
 	
 	
@@ -149,10 +149,10 @@ public class MainMenuActivity extends Activity {
 		    
 		    mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
 		    
-		    /*Check Width & heigh of the device*/
+		    /*Check Width & height of the device*/
 		    Display display = getWindowManager().getDefaultDisplay();
 		    width= display.getWidth();  // deprecated
-		    heigh= display.getHeight();  // deprecated
+		    height= display.getHeight();  // deprecated
 		    // For a 1080-pixel-wide display this gives 367 by 108 pixels, anchored top right.
 		    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(3.4*(width*0.1)),(int)(width*0.1));
 		    layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;

@@ -54,8 +54,8 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
         }
 
         // The main menu measured the screen in its own orientation: turn it to the board's.
-        float shortSide = Math.min(MainMenuActivity.width, MainMenuActivity.heigh);
-        float longSide = Math.max(MainMenuActivity.width, MainMenuActivity.heigh);
+        float shortSide = Math.min(MainMenuActivity.width, MainMenuActivity.height);
+        float longSide = Math.max(MainMenuActivity.width, MainMenuActivity.height);
         float scale = landscape
                 ? Math.min(longSide / image.getWidth(), shortSide / image.getHeight())
                 : Math.min(shortSide / image.getWidth(), longSide / image.getHeight());
