@@ -309,8 +309,8 @@ public class MainMenuActivity extends Activity {
 	}
 	
 	
-	public Bitmap getPreview(String uri) {
-	    File image = new File(uri);
+	public Bitmap getPreview(String path) {
+	    File image = new File(path);
 
 	    BitmapFactory.Options bounds = new BitmapFactory.Options();
 	    bounds.inJustDecodeBounds = true;
