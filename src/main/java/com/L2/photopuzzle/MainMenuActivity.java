@@ -204,7 +204,7 @@ public class MainMenuActivity extends Activity {
 	     // Kept in a field because onActivityResult reads the photo back from this URI.
 	     tempPictureUri = Uri.fromFile(file);
 	   
-	     intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, tempPictureUri);
+	     intent.putExtra(MediaStore.EXTRA_OUTPUT, tempPictureUri);
         intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION,ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         startActivityForResult(intent, PHOTO_FROM_CAMERA_REQUESTED);
     }
@@ -220,7 +220,7 @@ public class MainMenuActivity extends Activity {
 	    	directory.mkdir();
 	    }
 	   	// The name is fixed, so each new shot reuses the same file under MAIN_FOLDER.
-	   	File file = new File(directory.getAbsolutePath().toString(),basename + ext);	
+	   	File file = new File(directory.getAbsolutePath(),basename + ext);	
 	  	return file;
 	}
 	
